@@ -1,0 +1,19 @@
+package cynolor.am.stammtisch.free;
+
+import android.view.View;
+
+/**
+ * Forwards every click on its view to the activity's shuffle().
+ */
+final class HelpClickListener implements View.OnClickListener {
+	final MainCynolorActivity activity;
+
+	HelpClickListener(final MainCynolorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		activity.shuffle();
+	}
+}

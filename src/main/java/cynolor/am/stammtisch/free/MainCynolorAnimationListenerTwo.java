@@ -1,0 +1,21 @@
+package cynolor.am.stammtisch.free;
+
+import android.view.animation.Animation;
+
+/**
+ * Sends message 3820 to the activity when the animation ends; start and repeat are ignored.
+ */
+final class MainCynolorAnimationListenerTwo implements Animation.AnimationListener {
+	final MainCynolorActivity activity;
+	MainCynolorAnimationListenerTwo(final  MainCynolorActivity activity_) {
+		activity=activity_;
+	}
+    @Override
+    public final void onAnimationEnd(final  Animation animation) {
+		activity.sendMessage(3820);
+    }
+    @Override
+    public final void onAnimationRepeat(final  Animation animation) {}
+    @Override
+    public final void onAnimationStart(final  Animation animation) {}
+}

@@ -1,0 +1,17 @@
+package cynolor.am.stammtisch.free;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the stored activity reference is never used.
+ */
+final class MainCynolorDismissListener implements android.content.DialogInterface.OnClickListener {
+	final MainCynolorActivity activity;
+	MainCynolorDismissListener(final  MainCynolorActivity activity_) {
+		activity = activity_;
+	}
+	@Override
+	public final void onClick(final  DialogInterface dialog, final  int which) {
+		dialog.dismiss(); 
+	}
+}

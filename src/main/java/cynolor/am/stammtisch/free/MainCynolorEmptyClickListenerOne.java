@@ -1,0 +1,16 @@
+package cynolor.am.stammtisch.free;
+
+import android.view.View;
+
+/**
+ * Consumes clicks without doing anything; the stored activity is never used.
+ */
+final class MainCynolorEmptyClickListenerOne implements	View.OnClickListener {
+	final MainCynolorActivity activity;
+	MainCynolorEmptyClickListenerOne(final  MainCynolorActivity activity_) {
+		activity=activity_;
+	}
+	@Override
+	public final void onClick(final  View v) {
+	}
+}

@@ -1,0 +1,17 @@
+package cynolor.am.stammtisch.free;
+
+import android.view.View;
+
+/**
+ * Forwards any click as selectOption(4, 1); the clicked view is ignored.
+ */
+final class MainCynolorOptionFourOneListener implements View.OnClickListener {
+	final MainCynolorActivity activity;
+	MainCynolorOptionFourOneListener(final  MainCynolorActivity activity_) {
+		activity = activity_;
+	}
+	@Override
+	public final void onClick(final  View v) {
+		activity.selectOption(4, 1); 
+	}
+}

@@ -1,0 +1,17 @@
+package cynolor.am.stammtisch.free;
+
+import android.view.View;
+
+/**
+ * Forwards any click as selectOption(3, 2); the clicked view is ignored.
+ */
+final class MainCynolorOptionThreeTwoListener implements View.OnClickListener {
+	final MainCynolorActivity activity;
+	MainCynolorOptionThreeTwoListener(final  MainCynolorActivity activity_) {
+		activity = activity_;
+	}
+	@Override
+	public final void onClick(final  View v) {
+		activity.selectOption(3, 2); 
+	}
+}
