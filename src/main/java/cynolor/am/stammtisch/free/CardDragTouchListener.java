@@ -50,13 +50,13 @@ final class CardDragTouchListener implements View.OnTouchListener {
 				Logger.log("Dragging 100 " + v.getTop() + " " + v.getHeight() + " " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 						+ MainCynolorActivity.dragBottomLimit);
 				Logger.log("Dragging 100 " + MainCynolorActivity.dragTopLimit);
-				// A card plays only if it moved, its top exceeds dragTopLimit and its bottom edge
-				// exceeds dragBottomLimit. For example, top 600 with height 200 gives a bottom of
-				// 800.
+				// A card plays only if it moved and lies between the limits: its top below
+				// dragTopLimit and its bottom edge above dragBottomLimit. For example, top 600 with
+				// height 200 gives a bottom of 800.
 				if (!fingerDragEndsWithoutDrag
 						& (MainCynolorActivity.dragTopLimit < v.getTop())
-						& (MainCynolorActivity.dragBottomLimit.doubleValue() < (v.getTop() + v
-								.getHeight()))) {
+						& ((v.getTop() + v.getHeight()) < MainCynolorActivity.dragBottomLimit
+								.doubleValue())) {
 					// The current drag step is passed here, not the card index from the tag.
 					activity.playCard(MainCynolorActivity.dragStep);
 				} else {

@@ -142,10 +142,9 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 			hv_imageRow.addView(hv_imageView);
 			hv_imageRow.setGravity(Gravity.CENTER);
 
-			// With option 1 enabled the row is transparent (colour 0). Otherwise it is grey at
-			// alpha 50.
-			hv_imageRow.setBackgroundColor(CardImages
-					.isOptionEnabled(1) ? 0
+			// The zebra-row rule of the lists: row 1 is odd, so it is grey at alpha 50.
+			hv_imageRow.setBackgroundColor(Tools
+					.isEven(1) ? 0
 					: REC_ROW_COLOR);
 
 			// attach Click-Listener for row selection on click

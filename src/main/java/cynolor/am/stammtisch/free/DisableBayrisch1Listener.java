@@ -16,6 +16,6 @@ final class DisableBayrisch1Listener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Unticks bayrisch1 so the choice stays exclusive, then refreshes the card tint.
 		SKOptionsActivity.bayrisch1.setChecked(false);
-		activity.updateCardTint();
+		SKOptionsActivity.updateCardSetImages();
 	}
 }

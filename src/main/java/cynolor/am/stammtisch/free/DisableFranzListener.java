@@ -16,6 +16,6 @@ final class DisableFranzListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Unticks franz so the choice stays exclusive, then refreshes the card tint.
 		SKOptionsActivity.franz.setChecked(false);
-		activity.updateCardTint();
+		SKOptionsActivity.updateCardSetImages();
 	}
 }

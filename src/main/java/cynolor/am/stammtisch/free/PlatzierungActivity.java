@@ -133,7 +133,7 @@ public class PlatzierungActivity extends Activity {
 			hv_LinearLayoutNR4.setBackgroundColor(hv_ErgebnisHintergrund);
 		}
 
-        CardImages.debugLog("PlatzSpieler1 " + hv_Spieler1);
+        CardImages.log("PlatzSpieler1 " + hv_Spieler1);
 
 		// Equal balances share a place label by copying the row above. This must run top to bottom
 		// so each copy sees the label already set. E.g. 50, 50, 20, 20 gives Z1's layout text

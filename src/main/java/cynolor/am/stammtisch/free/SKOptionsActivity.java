@@ -620,7 +620,7 @@ public class SKOptionsActivity
 
         // Mode 0 is Context.MODE_PRIVATE. This is the same preferences file onPause writes to, so
         // every key read here must match the key written there.
-        resdConfig = getSharedPreferences(MainCynolorActivity.getPreferencesName(), 0);
+        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0);
         // Werte einlesen
 
         CardImages.log("Benutzer ----------------------------------------------------");
@@ -792,15 +792,15 @@ public class SKOptionsActivity
         levelTop2.setOnClickListener(new SetLevelThreeListener(this));
         levelTop.setOnClickListener(new SetLevelTwoListener(this));
         levelLow.setOnClickListener(new SetLevelOneListener(this));
-        bayrisch1.setOnClickListener(new DisableOptionVListener(this));
-        franz.setOnClickListener(new DisableOptionSListener(this));
+        bayrisch1.setOnClickListener(new DisableFranzListener(this));
+        franz.setOnClickListener(new DisableBayrisch1Listener(this));
         bgBay.setOnClickListener(new UncheckFirstOptionListener(this));
         bgHolz.setOnClickListener(new UncheckSecondOptionListener(this));
         alleWeiterNix.setOnClickListener(new ClearFirstTwoOptionsListener(this));
         alleWeiterAufstocken.setOnClickListener(new ClearSecondAndThirdOptionsListener(this));
         alleWeiterRamsch.setOnClickListener(new ClearFirstAndThirdOptionsListener(this));
-        bettelOhneTrumpf.setOnClickListener(new UncheckQOptionListener(this));
-        bettelTrumpf.setOnClickListener(new UncheckROptionListener(this));
+        bettelOhneTrumpf.setOnClickListener(new UncheckBettelTrumpfListener(this));
+        bettelTrumpf.setOnClickListener(new UncheckBettelOhneTrumpfListener(this));
 
     }
 
@@ -854,7 +854,7 @@ public class SKOptionsActivity
         SharedPreferences.Editor config;
 
         Log.d("Debug", "onPause Einstellungen");
-        resdConfig = getSharedPreferences(MainCynolorActivity.getPreferencesName(), 0);
+        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0);
         config = resdConfig.edit();
         // Werte auslesen
 

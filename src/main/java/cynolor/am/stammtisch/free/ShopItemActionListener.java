@@ -14,6 +14,6 @@ final class ShopItemActionListener implements View.OnClickListener {
 		// This follows the same Integer tag rule as the item click but routes to the action
 		// handler.
 		Integer viewId = (Integer) view.getTag();
-		ShopListeActivity.onShopItemAction(activity, viewId);
+		ShopListeActivity.performAction(activity, viewId);
 	}
 }

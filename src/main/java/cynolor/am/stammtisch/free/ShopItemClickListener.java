@@ -13,6 +13,6 @@ final class ShopItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The view tag must be an Integer id; any other tag type throws ClassCastException.
 		Integer viewId = (Integer) view.getTag();
-		ShopListeActivity.onShopItemClick(activity, viewId);
+		ShopListeActivity.selectItem(activity, viewId);
 	}
 }

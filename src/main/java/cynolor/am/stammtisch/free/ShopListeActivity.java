@@ -155,7 +155,7 @@ public class ShopListeActivity extends Activity
 
 				// --- cells ---
 				c1 = "" + listNumber;
-				c3 = names[realid] + "\n" + Tools.formatPrice(prices[realid]) + "\u20ac\n" + stati[realid];
+				c3 = names[realid] + "\n" + CardImages.formatAmount(prices[realid]) + "\u20ac\n" + stati[realid];
 
 				// list number
 				addCell(tableRow, alignLeft, c1);

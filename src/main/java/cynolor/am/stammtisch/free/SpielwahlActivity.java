@@ -35,7 +35,7 @@ public class SpielwahlActivity extends Activity {
 	public static boolean mitWenz;
 	public static boolean mandatoryHint;
 	
-	public static String tipExtraKey;
+	public static String tipExtraKey = "Tipp";
 
 	private CheckBox toutSpielCheckBox;
 	/**

@@ -17,6 +17,6 @@ final class UncheckFirstOptionListener implements View.OnClickListener {
 		// Unticks bgHolz so the background choice stays exclusive, then refreshes the tint to
 		// match.
 		SKOptionsActivity.bgHolz.setChecked(false);
-		activity.updateBgTint();
+		SKOptionsActivity.updateBackgroundImages();
 	}
 }

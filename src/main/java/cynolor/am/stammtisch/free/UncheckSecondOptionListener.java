@@ -17,6 +17,6 @@ final class UncheckSecondOptionListener implements View.OnClickListener {
 		// Unticks bgBay so the background choice stays exclusive, then refreshes the tint to
 		// match.
 		SKOptionsActivity.bgBay.setChecked(false);
-		activity.updateBgTint();
+		SKOptionsActivity.updateBackgroundImages();
 	}
 }

@@ -176,7 +176,7 @@ public class showroomActivity extends Activity {
 
 	   	 // The keys read below must match the keys the game writes under this preferences name.
 	   	 // Missing keys fall back to 0, or to "..." for the text values.
-	   	 SharedPreferences cynolorEinstellungen = getSharedPreferences(MainCynolorActivity.getPrefsName(MainCynolorActivity.prefsKey), MODE_PRIVATE);
+	   	 SharedPreferences cynolorEinstellungen = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), MODE_PRIVATE);
    	     
          winsRufspiel = cynolorEinstellungen.getInt("STATISTIKGewonnenRufspiel", 0);
          winsGeier = cynolorEinstellungen.getInt("STATISTIKGewonnenGeier", 0);
