@@ -71,7 +71,7 @@ public class MainCynolorActivity extends Activity {
 	static ImageView[] tableCards = new ImageView[5];
 	static ImageView[] frontCards = new ImageView[9];
 	private static TextView[] nameViews = new TextView[5];
-	private static View questionPanel, dealButtons, adBanner, table;
+	private static View questionPanel, dealButtons, startButtons, adBanner, table;
 	private static TextView questionText;
 	private static Button[] answerButtons = new Button[9];
 
@@ -200,6 +200,7 @@ public class MainCynolorActivity extends Activity {
 		questionPanel = findViewById(R.id.fragePanel);
 		questionText = (TextView) findViewById(R.id.frageText);
 		dealButtons = findViewById(R.id.startLeiste);
+		startButtons = findViewById(R.id.startSeite);
 		adBanner = findViewById(R.id.werbeBanner);
 		spieleButton = (Button) findViewById(R.id.spieleButton);
 		startGameButton = (Button) findViewById(R.id.spielStartenButton);
@@ -291,7 +292,6 @@ public class MainCynolorActivity extends Activity {
 		currentScreen = "SPIELE";
 		startGameButton.setVisibility(View.INVISIBLE);
 		spieleButton.setVisibility(View.INVISIBLE);
-		dealButtons.setVisibility(View.VISIBLE);
 		drawTable();
 		if (!gameRunning) {
 			startGame();
@@ -511,12 +511,15 @@ public class MainCynolorActivity extends Activity {
 
 	private void drawTable() {
 		findViewById(R.id.eckButton).setVisibility(CardImages.toVisibility(configTableShowEckButtonRight));
+		boolean start = "START".equals(currentScreen);
+		startButtons.setVisibility(start ? View.VISIBLE : View.GONE);
+		dealButtons.setVisibility(start ? View.GONE : View.VISIBLE);
 		for (int p = 1; p <= 4; p++) {
 			nameViews[p].setText(seatNames[p] + "  " + CardImages.formatAmount(accountBalances[p]) + " €"
 					+ (gameRunning && (p == gamePlayer || p == partner) && gameCode != 10 ? " *" : ""));
 		}
 		int width = table.getWidth() > 0 ? table.getWidth() : screenWidth;
-		int height = table.getHeight() > 0 ? table.getHeight() : screenHeight;
+		int height = adBanner.getTop() > 0 ? adBanner.getTop() : table.getHeight() > 0 ? table.getHeight() : screenHeight;
 		int cardH = CardImages.scaledCardSize(configFrontKartenGroesse, width, height);
 		int cardW = (int) Math.round(cardH * 5.5 / 10);
 		int spacing = Math.min(cardW, (width - cardW) / 7);
@@ -829,6 +832,7 @@ public class MainCynolorActivity extends Activity {
 	 */
 	void shuffle() {
 		readSettings();
+		currentScreen = "SPIELE";
 		List<Integer> deck = new ArrayList<Integer>();
 		for (int card = 1; card <= 32; card++) {
 			deck.add(card);
