@@ -281,6 +281,7 @@ public class MainCynolorActivity extends Activity {
 		currentScreen = "START";
 		startGameButton.setVisibility(View.VISIBLE);
 		spieleButton.setVisibility(View.VISIBLE);
+		instance.drawTable();
 	}
 
 	void continueStart() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Playing the tricks: dragging, the follow rules, the computers' cards, collecting, replaying.
@@ -149,6 +151,21 @@ public class PlayTest {
 		assertEquals(120, MainCynolorActivity.points[1] + MainCynolorActivity.points[2]
 				+ MainCynolorActivity.points[3] + MainCynolorActivity.points[4]);
 		assertEquals(skdialogActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theGameIconTellsWhenNoGameIsPlayed() {
+		MainCynolorActivity table = TableHelper.startLicensed();
+		table.findViewById(R.id.spielIcon).performClick();
+		AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Kein Spiel", shadowOf(message).getTitle());
+		message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TableHelper.idle();
+		assertFalse(message.isShowing());
+		table = humanFollows(true);
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
+		table.findViewById(R.id.spielIcon).performClick();
+		assertTrue("a Herz-Solo is on: no message", ShadowDialog.getLatestDialog() == before);
 	}
 
 	@Test

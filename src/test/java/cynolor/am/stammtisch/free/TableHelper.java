@@ -28,6 +28,7 @@ final class TableHelper {
 		MainCynolorActivity.startPending = false;
 		MainCynolorActivity.gameRunning = false;
 		MainCynolorActivity.question = 0;
+		MainCynolorActivity.gameCode = 10;
 		MainCynolorActivity activity = Robolectric.buildActivity(MainCynolorActivity.class).setup().get();
 		idle();
 		return activity;
