@@ -3,8 +3,6 @@ package cynolor.am.stammtisch.free;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,11 +17,7 @@ final class CreateButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		List<Integer> deck = new ArrayList<Integer>();
-		for (int card = 1; card <= 32; card++) {
-			deck.add(card);
-		}
-		Collections.shuffle(deck);
+		List<Integer> deck = MainCynolorActivity.shuffledDeck();
 		int[] cards = new int[8];
 		for (int i = 0; i < 8; i++) {
 			cards[i] = deck.get(i);

@@ -828,17 +828,25 @@ public class MainCynolorActivity extends Activity {
 	// ------------------------------------------------------------------ deal and bidding
 
 	/**
+	 * The 32 cards in random order.
+	 */
+	static List<Integer> shuffledDeck() {
+		List<Integer> deck = new ArrayList<Integer>();
+		for (int card = 1; card <= 32; card++) {
+			deck.add(card);
+		}
+		Collections.shuffle(deck);
+		return deck;
+	}
+
+	/**
 	 * Deals a new game: the dealer moves on, eight cards each; the fade-in of the hand ends in
 	 * step 5401, the bidding.
 	 */
 	void shuffle() {
 		readSettings();
 		currentScreen = "SPIELE";
-		List<Integer> deck = new ArrayList<Integer>();
-		for (int card = 1; card <= 32; card++) {
-			deck.add(card);
-		}
-		Collections.shuffle(deck);
+		List<Integer> deck = shuffledDeck();
 		dealer = dealer % 4 + 1;
 		for (int p = 1; p <= 4; p++) {
 			List<Integer> hand = new ArrayList<Integer>(deck.subList((p - 1) * 8, p * 8));
