@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -266,11 +267,20 @@ public class MainCynolorActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog dialog = new AlertDialog.Builder(this).create();
-		dialog.setTitle(getString(R.string.license_dont_allow));
-		dialog.setMessage("Diese App ist nicht lizenziert und wird beendet.");
+		AlertDialog dialog = alert(getString(R.string.license_dont_allow),
+				"Diese App ist nicht lizenziert und wird beendet.", "Beenden", new MainCynolorExitDialogListener(this));
 		dialog.setCancelable(false);
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Beenden", new MainCynolorExitDialogListener(this));
+		return dialog;
+	}
+
+	/**
+	 * A dialog with a title, a text and its first button, not shown yet.
+	 */
+	private AlertDialog alert(String title, String text, String button, DialogInterface.OnClickListener listener) {
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setTitle(title);
+		dialog.setMessage(text);
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, button, listener);
 		return dialog;
 	}
 
@@ -344,10 +354,8 @@ public class MainCynolorActivity extends Activity {
 		case 1001:
 			if (gameRunning) {
 				resetPending = true;
-				AlertDialog dialog = new AlertDialog.Builder(this).create();
-				dialog.setTitle("Einstellungen übernehmen?");
-				dialog.setMessage("Das laufende Spiel wird abgebrochen und neu gegeben.");
-				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ja", new MainCynolorResetConfirmListener(this));
+				AlertDialog dialog = alert("Einstellungen übernehmen?", "Das laufende Spiel wird abgebrochen und neu gegeben.",
+						"Ja", new MainCynolorResetConfirmListener(this));
 				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Nein", new MainCynolorDismissListener(this));
 				dialog.show();
 			} else {
@@ -426,8 +434,10 @@ public class MainCynolorActivity extends Activity {
 				.putExtra("PlatzKonto", balances).putExtra("PlatzSpieler1", humanRow);
 	}
 
+	/**
+	 * Applies the changed settings by dealing anew; the deal reads them.
+	 */
 	void resetOptions() {
-		readSettings();
 		shuffle();
 	}
 
@@ -453,11 +463,7 @@ public class MainCynolorActivity extends Activity {
 	}
 
 	void showNoGameMessage() {
-		AlertDialog dialog = new AlertDialog.Builder(this).create();
-		dialog.setTitle("Kein Spiel");
-		dialog.setMessage("Gerade wird kein Spiel gespielt.");
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new MainCynolorCloseDialogListener(this));
-		dialog.show();
+		alert("Kein Spiel", "Gerade wird kein Spiel gespielt.", "OK", new MainCynolorCloseDialogListener(this)).show();
 	}
 
 	// ------------------------------------------------------------------ refresh and steps
@@ -1337,11 +1343,8 @@ public class MainCynolorActivity extends Activity {
 		}
 		ask(4);
 		if (accountBalances[1] <= 0) {
-			AlertDialog dialog = new AlertDialog.Builder(this).create();
-			dialog.setTitle("Pleite!");
-			dialog.setMessage("Dein Konto ist leer. Alle beginnen wieder mit 10 €.");
-			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new MainCynolorResetDialogListener(this));
-			dialog.show();
+			alert("Pleite!", "Dein Konto ist leer. Alle beginnen wieder mit 10 €.", "OK",
+					new MainCynolorResetDialogListener(this)).show();
 		}
 	}
 
