@@ -366,6 +366,9 @@ public class MainCynolorActivity extends Activity {
 			loadAccounts(this);
 			break;
 		case 1006:
+			if (resultCode < 0) {
+				break;
+			}
 			if (Billing.purchase(resultCode)) {
 				userSwitchEnabled = Billing.isPurchased(0);
 			} else {
@@ -523,7 +526,7 @@ public class MainCynolorActivity extends Activity {
 		dealButtons.setVisibility(start ? View.GONE : View.VISIBLE);
 		for (int p = 1; p <= 4; p++) {
 			nameViews[p].setText(seatNames[p] + "  " + CardImages.formatAmount(accountBalances[p]) + " €"
-					+ (gameRunning && (p == gamePlayer || p == partner) && gameCode != 10 ? " *" : ""));
+					+ (gameRunning && p == gamePlayer && gameCode != 10 ? " *" : ""));
 		}
 		int width = table.getWidth() > 0 ? table.getWidth() : screenWidth;
 		int height = adBanner.getTop() > 0 ? adBanner.getTop() : table.getHeight() > 0 ? table.getHeight() : screenHeight;
@@ -891,6 +894,8 @@ public class MainCynolorActivity extends Activity {
 		doublings = 0;
 		bidIndex = 0;
 		humanSaidYes = false;
+		question = 0;
+		questionPanel.setVisibility(View.INVISIBLE);
 		startTricks();
 		trickNo = 0;
 		dragMode = 0;
@@ -934,10 +939,14 @@ public class MainCynolorActivity extends Activity {
 	}
 
 	/**
-	 * The answer to a question: 1 ja, 2 nein.
+	 * The answer to a question: 1 ja, 2 nein. An answer to a question that is not open asks the
+	 * open one again.
 	 */
 	void selectOption(int q, int answer) {
 		if (q != question) {
+			if (question != 0) {
+				ask(question);
+			}
 			return;
 		}
 		question = 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -86,6 +87,11 @@ public class BiddingTest {
 		assertEquals(7, MainCynolorActivity.gameCode);
 		assertEquals(1, MainCynolorActivity.gamePlayer);
 		assertEquals("the Gras-Sau's holder", 2, MainCynolorActivity.partner);
+		TableHelper.untilHumanTurn();
+		TableHelper.drag(1, 250);
+		assertEquals(9, MainCynolorActivity.trick[1]);
+		assertTrue(((TextView) table.findViewById(R.id.spielerName1)).getText().toString().endsWith(" *"));
+		assertFalse("the partner is not shown", ((TextView) table.findViewById(R.id.spielerName2)).getText().toString().endsWith(" *"));
 	}
 
 	@Test
@@ -151,6 +157,19 @@ public class BiddingTest {
 	}
 
 	@Test
+	public void aDealDuringAQuestionClearsItUntilTheNewBiddingAsks() {
+		MainCynolorActivity table = TableHelper.startLicensed();
+		TableHelper.deal(table, 4, WEAK);
+		assertEquals(2, MainCynolorActivity.question);
+		table.findViewById(R.id.gebenButton).performClick();
+		assertEquals(0, MainCynolorActivity.question);
+		assertEquals(View.INVISIBLE, table.findViewById(R.id.fragePanel).getVisibility());
+		TableHelper.idle(1600);
+		assertEquals(2, MainCynolorActivity.question);
+		assertEquals(View.VISIBLE, table.findViewById(R.id.fragePanel).getVisibility());
+	}
+
+	@Test
 	public void schiessenLetsTheHumanDoubleAComputersGame() {
 		MainCynolorActivity table = TableHelper.startLicensed();
 		TableHelper.setting(table, "configSchiessen", true);
@@ -171,6 +190,9 @@ public class BiddingTest {
 		Intent legen = TableHelper.nextStarted(table);
 		assertEquals(NetActivity.class.getName(), legen.getComponent().getClassName());
 		assertArrayEquals(new int[] { 0, 9, 10, 12, 17, 0, 0, 0, 0 }, legen.getIntArrayExtra("NetKarten"));
+		shadowOf(table).receiveResult(legen, 11101, null);
+		legen = TableHelper.nextStarted(table);
+		assertEquals("Spielen answered while Legen is open: Legen is asked again", 0, legen.getIntArrayExtra("NetKarten")[8]);
 		shadowOf(table).receiveResult(legen, 11001, null);
 		assertEquals(1, MainCynolorActivity.doublings);
 		Intent spielen = TableHelper.nextStarted(table);

@@ -93,8 +93,16 @@ public class InfoScreensTest {
 
 	@Test
 	public void settingsTintTheUnchosenPicturesLabelTheBarsAndJumpToSections() {
-		prefs();
+		prefs().edit().putInt("configSpielGeschwindigkeit", 0).putInt("configTischKartenGroesse", 0)
+				.putInt("configFrontKartenGroesse", 0).commit();
 		SKOptionsActivity settings = Robolectric.buildActivity(SKOptionsActivity.class).setup().get();
+		assertEquals("Spielgeschwindigkeit: 0", ((TextView) settings.findViewById(R.id.textView_optionPage_geschwindigkeit)).getText().toString());
+		assertEquals("Größe der Karten auf dem Tisch: 0", ((TextView) settings.findViewById(R.id.textView_optionPage_TischKartengroesse)).getText().toString());
+		assertEquals("Größe der eigenen Karten: 0", ((TextView) settings.findViewById(R.id.textView_optionPage_FrontKartengroesse)).getText().toString());
+		for (int id : new int[] { R.id.ImageView_fra4, R.id.ImageView_bg_holz }) {
+			View picture = settings.findViewById(id);
+			assertTrue("the picture shows beside its button", picture.getWidth() > 0 && picture.getRight() <= ((View) picture.getParent()).getWidth());
+		}
 		assertNull(((ImageView) settings.findViewById(R.id.ImageView_bay1)).getColorFilter());
 		click(settings, R.id.checkBox_optionPage_Franz);
 		assertFalse(checked(settings, R.id.checkBox_optionPage_Bay));
@@ -147,6 +155,8 @@ public class InfoScreensTest {
 		assertEquals(View.INVISIBLE, statistics.findViewById(R.id.progressBarSolo).getVisibility());
 		assertEquals("1,50 €", ((TextView) statistics.findViewById(R.id.textViewBestBetrag)).getText().toString());
 		assertEquals(View.INVISIBLE, statistics.findViewById(R.id.ImageViewK8).getVisibility());
+		View lastCard = statistics.findViewById(R.id.ImageViewK8);
+		assertTrue("the eighth card is on screen", lastCard.getRight() <= ((View) lastCard.getParent()).getWidth());
 
 		statistics.onClickStatistikReset(null);
 		answer(AlertDialog.BUTTON_NEGATIVE);

@@ -113,6 +113,11 @@ public class TableTest {
 		shadowOf(table).receiveResult(TableHelper.nextStarted(table), 1006, null);
 		Intent shopIntent = TableHelper.nextStarted(table);
 		ShopListeActivity shop = Robolectric.buildActivity(ShopListeActivity.class, shopIntent).setup().get();
+		String text = MainCynolorActivity.statusText.getText().toString();
+		shop.onClickBack(null);
+		shadowOf(table).receiveResult(shopIntent, shadowOf(shop).getResultCode(), null);
+		assertEquals("Zurück buys nothing and says nothing", text, MainCynolorActivity.statusText.getText().toString());
+		shop = Robolectric.buildActivity(ShopListeActivity.class, shopIntent).setup().get();
 		ShopListeActivity.selectItem(shop, 0);
 		ShopListeActivity.performAction(shop, UserAction.btSpielen.ordinal());
 		shadowOf(table).receiveResult(shopIntent, shadowOf(shop).getResultCode(), null);
