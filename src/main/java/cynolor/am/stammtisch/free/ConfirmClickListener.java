@@ -22,8 +22,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		if (cmd == 1) {
 			MainCynolorActivity.resetAccounts(activity);
 		} else {
-			SharedPreferences prefs = activity.getSharedPreferences(
-					MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0);
+			SharedPreferences prefs = MainCynolorActivity.prefs(activity);
 			SharedPreferences.Editor editor = prefs.edit();
 			for (String key : prefs.getAll().keySet()) {
 				boolean best = key.startsWith("STATISTIKBestSpiel_");

@@ -118,7 +118,7 @@ public class MainCynolorActivity extends Activity {
 		return "CynolorEinstellungen" + user;
 	}
 
-	private static SharedPreferences prefs(Context context) {
+	static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(preferencesName(currentPlayer), 0);
 	}
 
@@ -733,8 +733,15 @@ public class MainCynolorActivity extends Activity {
 		return best;
 	}
 
+	/**
+	 * The player, or the partner once there is one.
+	 */
+	private static boolean isPlayerSide(int seat) {
+		return seat == gamePlayer || seat == partner;
+	}
+
 	private static boolean sameSide(int a, int b) {
-		return (a == gamePlayer || a == partner) == (b == gamePlayer || b == partner);
+		return isPlayerSide(a) == isPlayerSide(b);
 	}
 
 	private static int cardValue(int card) {
@@ -881,9 +888,6 @@ public class MainCynolorActivity extends Activity {
 	 * Clears the game state for the hands just dealt.
 	 */
 	private static void newGame() {
-		for (int p = 1; p <= 4; p++) {
-			dealtHands[p] = hands[p].clone();
-		}
 		gameRunning = true;
 		replay = false;
 		gameCode = 10;
@@ -897,17 +901,20 @@ public class MainCynolorActivity extends Activity {
 		question = 0;
 		questionPanel.setVisibility(View.INVISIBLE);
 		startTricks();
-		trickNo = 0;
-		dragMode = 0;
-		dragStep = 0;
-		hideTrickButtons();
 	}
 
+	/**
+	 * No trick played yet: no cards on the table, no points, no drag, the trick buttons hidden.
+	 */
 	private static void startTricks() {
 		Arrays.fill(trick, 0);
 		Arrays.fill(tricks, 0);
 		Arrays.fill(points, 0);
 		trickCount = 0;
+		trickNo = 0;
+		dragMode = 0;
+		dragStep = 0;
+		hideTrickButtons();
 	}
 
 	private static void hideTrickButtons() {
@@ -1122,7 +1129,6 @@ public class MainCynolorActivity extends Activity {
 			dealtHands[p] = hands[p].clone();
 		}
 		lastWinner = dealer % 4 + 1;
-		trickNo = 0;
 		statusText.setText(seatNames[gamePlayer] + " spielt " + gameName(gameCode) + ".");
 		nextTrick();
 	}
@@ -1229,12 +1235,8 @@ public class MainCynolorActivity extends Activity {
 			hands[p] = dealtHands[p].clone();
 		}
 		startTricks();
-		hideTrickButtons();
-		trickNo = 0;
 		lastWinner = dealer % 4 + 1;
 		replay = true;
-		dragMode = 0;
-		dragStep = 0;
 	}
 
 	// ------------------------------------------------------------------ result
@@ -1260,7 +1262,7 @@ public class MainCynolorActivity extends Activity {
 			boolean side = false;
 			for (int p = 1; p <= 4; p++) {
 				for (int i = 1; i <= 8; i++) {
-					side |= dealtHands[p][i] == card && (p == gamePlayer || p == partner);
+					side |= dealtHands[p][i] == card && isPlayerSide(p);
 				}
 			}
 			if (playerSide != null && side != playerSide) {
@@ -1293,13 +1295,13 @@ public class MainCynolorActivity extends Activity {
 			value += (loserPoints <= 30 ? tariff : 0) + (loserTricks == 0 ? tariff : 0) + running * configTarifLaufende;
 		}
 		value <<= doublings + (isTout(gameCode) ? 1 : 0);
-		boolean humanWins = won == (gamePlayer == 1 || partner == 1);
+		boolean humanWins = won == isPlayerSide(1);
 		resultText = seatNames[gamePlayer] + (partner != 0 ? " und " + seatNames[partner] : "") + ": "
 				+ sidePoints + " Augen, " + sideTricks + " Stiche\n" + (running > 0 ? running + " Laufende\n" : "")
 				+ "Wert: " + CardImages.formatAmount(value) + " €";
 		if (!replay) {
 			for (int p = 1; p <= 4; p++) {
-				boolean playerSide = p == gamePlayer || p == partner;
+				boolean playerSide = isPlayerSide(p);
 				int share = partner != 0 ? value : playerSide ? 3 * value : value;
 				accountBalances[p] += playerSide == won ? share : -share;
 			}

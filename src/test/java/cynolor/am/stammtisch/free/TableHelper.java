@@ -50,8 +50,7 @@ final class TableHelper {
 	}
 
 	static void setting(MainCynolorActivity activity, String key, boolean value) {
-		activity.getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0)
-				.edit().putBoolean(key, value).commit();
+		MainCynolorActivity.prefs(activity).edit().putBoolean(key, value).commit();
 	}
 
 	/**
