@@ -13,34 +13,34 @@ import android.widget.TextView;
  */
 public class PlatzierungActivity extends Activity {
 
-	private static TextView hv_textViewN1;
-	private static TextView hv_textViewN2;
-	private static TextView hv_textViewN3;
-	private static TextView hv_textViewN4;
+	private TextView hv_textViewN1;
+	private TextView hv_textViewN2;
+	private TextView hv_textViewN3;
+	private TextView hv_textViewN4;
 
-	private static LinearLayout hv_LinearLayoutNR1;
+	private LinearLayout hv_LinearLayoutNR1;
 
-	private static LinearLayout hv_LinearLayoutNR2;
+	private LinearLayout hv_LinearLayoutNR2;
 
-	private static LinearLayout hv_LinearLayoutNR3;
+	private LinearLayout hv_LinearLayoutNR3;
 
-	private static LinearLayout hv_LinearLayoutNR4;
+	private LinearLayout hv_LinearLayoutNR4;
 
-	private static TextView hv_textViewP1;
+	private TextView hv_textViewP1;
 
-	private static TextView hv_textViewP2;
+	private TextView hv_textViewP2;
 
-	private static TextView hv_textViewP3;
+	private TextView hv_textViewP3;
 
-	private static TextView hv_textViewP4;
+	private TextView hv_textViewP4;
 
-	private static TextView hv_textViewZ1;
+	private TextView hv_textViewZ1;
 
-	private static TextView hv_textViewZ2;
+	private TextView hv_textViewZ2;
 
-	private static TextView hv_textViewZ3;
+	private TextView hv_textViewZ3;
 
-	private static TextView hv_textViewZ4;
+	private TextView hv_textViewZ4;
 
 	private static int hv_Spieler1;
 

@@ -250,9 +250,9 @@ public class SKOptionsActivity
         text = text.replace(",", "");
         text = text.replace("ct", "");
         text = text.replace("€", "");
-        // Whatever remains must be a plain integer, or Integer.parseInt throws
-        // NumberFormatException.
-        wert = Integer.parseInt(text);
+        // The space before the unit is trimmed; whatever remains must be a plain integer, or
+        // Integer.parseInt throws NumberFormatException.
+        wert = Integer.parseInt(text.trim());
         return wert;
     }
 

@@ -84,13 +84,14 @@ public class sktestpageActivity extends Activity {
     	if (soundId == 0) return;
     	try {
 	    	mp = MediaPlayer.create(getBaseContext(), soundId);
+	    	// Der Player wird freigegeben, sobald der Clip zu Ende gespielt ist
+	    	mp.setOnCompletionListener(MediaPlayer::release);
 	    	mp.start();
     	} catch (Exception e) {
     		
     		errorView.setText(e.getMessage());
+    		if (mp != null) mp.release();
     	}
-    		
-    	mp.release();
 
 	}
 

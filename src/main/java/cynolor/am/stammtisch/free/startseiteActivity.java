@@ -12,10 +12,10 @@ import android.widget.TextView;
 public class startseiteActivity extends Activity {
 
 	/**
-	 * Static fields, so they hold the views of the most recently created instance.
+	 * The views of this instance.
 	 */
-	private static Button closeButton;
-	private static TextView newVersionTitle;
+	private Button closeButton;
+	private TextView newVersionTitle;
 
 	public void onClickAll(View v) {
 	}

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game choice and the other screens that show cards or return a code, started with the
@@ -174,9 +178,13 @@ public class CardScreensTest {
 		sktestpageActivity test = Robolectric.buildActivity(sktestpageActivity.class,
 				new Intent().putExtra("sysInfo", "SDK 35")).setup().get();
 		assertEquals("SDK 35", ((TextView) test.findViewById(R.id.textViewSysInfo)).getText().toString());
+		test.findViewById(R.id.button_sktestpage_2).performClick();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		test.findViewById(R.id.button_sktestpage_1).performClick();
-		assertEquals("", ((TextView) test.findViewById(R.id.textView_errormessage)).getText().toString());
+		MediaPlayer player = ReflectionHelpers.getStaticField(sktestpageActivity.class, "mp");
+		assertEquals("the clip plays on", ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		test.findViewById(R.id.button_sktestpage_create).performClick();
 		Intent generator = shadowOf(test).getNextStartedActivityForResult().intent;
 		int[] cards = generator.getIntArrayExtra("freieKarten");

@@ -58,8 +58,8 @@ public class InfoScreensTest {
 		ActivityController<SKOptionsActivity> controller = Robolectric.buildActivity(SKOptionsActivity.class).setup();
 		SKOptionsActivity settings = controller.get();
 		assertEquals("Resi", ((EditText) settings.findViewById(R.id.editText_optionPage_gegnername1)).getText().toString());
-		assertEquals("0,20€", ((Spinner) settings.findViewById(R.id.spinnerRufspiel)).getSelectedItem());
-		assertEquals("0,50€", ((Spinner) settings.findViewById(R.id.spinnerSolo)).getSelectedItem());
+		assertEquals("0,20 €", ((Spinner) settings.findViewById(R.id.spinnerRufspiel)).getSelectedItem());
+		assertEquals("0,50 €", ((Spinner) settings.findViewById(R.id.spinnerSolo)).getSelectedItem());
 		assertTrue(checked(settings, R.id.RadioButton_optionPage_LevelLow));
 		assertTrue(checked(settings, R.id.checkBox_optionPage_HandyDrehenQuerformat));
 		assertTrue(checked(settings, R.id.RadioButton_optionPage_AlleWeiterRamsch));
@@ -88,7 +88,7 @@ public class InfoScreensTest {
 		assertTrue(checked(again, R.id.checkBox_optionPage_HandyDrehenHochformat));
 		assertTrue(checked(again, R.id.RadioButton_optionPage_alleWeiterNix));
 		assertTrue(checked(again, R.id.checkBox_optionPage_BettelOhneTrumpf));
-		assertEquals("1,00€", ((Spinner) again.findViewById(R.id.spinnerSolo)).getSelectedItem());
+		assertEquals("1,00 €", ((Spinner) again.findViewById(R.id.spinnerSolo)).getSelectedItem());
 	}
 
 	@Test
