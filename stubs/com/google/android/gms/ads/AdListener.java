@@ -6,18 +6,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-	public void a() {
-	}
-
-	public void b() {
-	}
-
-	public void c() {
-	}
-
-	public void d() {
-	}
-
 	public void onAdLoaded() {
 	}
 
@@ -25,5 +13,11 @@ public abstract class AdListener {
 	}
 
 	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
+	}
+
+	public void onAdLeftApplication() {
 	}
 }

@@ -15,7 +15,7 @@ public class ToastAdListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		Logger.log("ToastAdListener onAdLoaded");
 	}
 
@@ -41,17 +41,17 @@ public class ToastAdListener extends AdListener {
 	}
 
 	@Override
-	public final void b() {
+	public void onAdOpened() {
 		Logger.log("ToastAdListener onAdOpened");
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		Logger.log("ToastAdListener onAdClosed");
 	}
 
 	@Override
-	public final void d() {
+	public final void onAdLeftApplication() {
 		Logger.log("ToastAdListener onAdLeftApplication");
 	}
 }
