@@ -62,8 +62,7 @@ public class Dialog_BenutzerWellcomeActivity extends Activity {
 		Display hv_display = getWindowManager().getDefaultDisplay();
 		// Landscape only when the width is strictly greater than the height, so a square display
 		// gets the portrait layout.
-		hv_IsLandscape = (((double) hv_display.getWidth()) > hv_display
-				.getHeight());
+		hv_IsLandscape = (hv_display.getWidth() > hv_display.getHeight());
 		if (hv_IsLandscape) {
 			// Bildschirmeinstellungen für Landscape / Quer Format
 			super.onCreate(savedInstanceState);

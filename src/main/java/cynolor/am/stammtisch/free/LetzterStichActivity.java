@@ -95,13 +95,10 @@ public class LetzterStichActivity extends Activity {
 		double hv_x3 = hv_display.getWidth();
 		double hv_y3 = hv_display.getHeight();
 
-		int hv_iCW = (int) Math.round(hv_x3 / 4);
+		int hv_iCardW1 = (int) Math.round(hv_x3 / 4);
 		// Cards keep a 5.5:10 ratio at a quarter of the screen width. E.g. 720 px wide gives 180 x
 		// 327 (327.27 rounded).
-		int hv_iCH = (int) Math.round(hv_iCW * 10 / 5.5);
-
-		int hv_iCardW1 = hv_iCW;
-		int hv_iCardH1 = hv_iCH;
+		int hv_iCardH1 = (int) Math.round(hv_iCardW1 * 10 / 5.5);
 
 		// Hoehe
 		hv_imageView_LS1.getLayoutParams().height = hv_iCardH1;

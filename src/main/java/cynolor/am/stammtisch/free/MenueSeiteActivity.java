@@ -107,8 +107,7 @@ public class MenueSeiteActivity extends Activity {
 		// height.
 		Boolean hv_IsLandscape;
 		Display hv_display = getWindowManager().getDefaultDisplay();
-		hv_IsLandscape = (((double) hv_display.getWidth()) > hv_display
-				.getHeight());
+		hv_IsLandscape = (hv_display.getWidth() > hv_display.getHeight());
 		if (hv_IsLandscape) {
 			// Bildschirmeinstellungen für Landscape / Quer Format
 			super.onCreate(savedInstanceState);

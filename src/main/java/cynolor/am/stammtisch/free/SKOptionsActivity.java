@@ -163,45 +163,45 @@ public class SKOptionsActivity
         // row. Any other value leaves all star images as they were.
         if (level == 1) {
             star11Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
             star21Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star22Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star31Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star32Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star33Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
         }
         if (level == 2) {
             star11Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star21Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
             star22Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
             star31Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star32Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star33Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
         }
         if (level == 3) {
             star11Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star21Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star22Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star_bw2);
+                    .setImageResource(R.drawable.star_bw2);
             star31Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
             star32Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
             star33Image
-                    .setImageResource(cynolor.am.stammtisch.free.R.drawable.star);
+                    .setImageResource(R.drawable.star);
         }
     }
 
@@ -220,19 +220,19 @@ public class SKOptionsActivity
             bay3Image.setColorFilter(null);
             bay4Image.setColorFilter(null);
             // Multiplying with grey darkens the image rather than hiding it.
-            fra1Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            fra2Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            fra3Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            fra4Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+            fra1Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            fra2Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            fra3Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            fra4Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
             fra1Image.setColorFilter(null);
             fra2Image.setColorFilter(null);
             fra3Image.setColorFilter(null);
             fra4Image.setColorFilter(null);
-            bay1Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            bay2Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            bay3Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
-            bay4Image.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+            bay1Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            bay2Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            bay3Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            bay4Image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -244,7 +244,6 @@ public class SKOptionsActivity
      */
     private static int parseTarif(String text)
     {
-        int wert;
         // Removing the comma turns a two-decimal euro amount into cents: "0,10" gives 10 and
         // "0,50" gives 50. An amount with one decimal, such as "0,5", would give 5.
         text = text.replace(",", "");
@@ -252,8 +251,7 @@ public class SKOptionsActivity
         text = text.replace("€", "");
         // The space before the unit is trimmed; whatever remains must be a plain integer, or
         // Integer.parseInt throws NumberFormatException.
-        wert = Integer.parseInt(text.trim());
-        return wert;
+        return Integer.parseInt(text.trim());
     }
 
 
@@ -267,10 +265,10 @@ public class SKOptionsActivity
         // Holz is greyed.
         if (bgHolz.isChecked()) {
             bgHolzImage.setColorFilter(null);
-            bgBayImage.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+            bgBayImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
             bgBayImage.setColorFilter(null);
-            bgHolzImage.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+            bgHolzImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -317,13 +315,9 @@ public class SKOptionsActivity
      */
     private static int selectedTarif(Spinner s)
     {
-        String help;
-        int wert;
         // With no selection, getSelectedItem returns null and String.valueOf turns it into "null",
         // which parsing rejects.
-        help = String.valueOf(s.getSelectedItem());
-        wert = parseTarif(help);
-        return wert;
+        return parseTarif(String.valueOf(s.getSelectedItem()));
     }
 
 
@@ -502,7 +496,7 @@ public class SKOptionsActivity
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById. All views must be bound before the
         // preferences are applied to them below.
-        setContentView(cynolor.am.stammtisch.free.R.layout.skoptions);
+        setContentView(R.layout.skoptions);
 
         // Auswahllistenfelder
         rufspielSpinner = (Spinner) findViewById(R.id.spinnerRufspiel);
@@ -753,20 +747,19 @@ public class SKOptionsActivity
         // Screen width and height must already be set on MainCynolorActivity. The loop finds the
         // first size step from 0 to 10 whose scaled card size exceeds 130. If none does, it falls
         // back to 10.
-        double pro = MainCynolorActivity.screenWidth;
-        double poo = MainCynolorActivity.screenHeight;
+        double width = MainCynolorActivity.screenWidth;
+        double height = MainCynolorActivity.screenHeight;
         int klein = -1;
         for (int i = 0; i < 11; i++) {
             // erste Stufe, deren Kartengröße über 130 liegt
-            if (( klein == -1) && (CardImages.scaledCardSize(i,pro,poo) > 130) ){
+            if (( klein == -1) && (CardImages.scaledCardSize(i,width,height) > 130) ){
                 klein = i;
             }
         }
         if (klein == -1 ){
             klein = 10;
         }
-        // klein is an int, so Math.round returns it unchanged.
-        frontKartengroesseComment.setText("Bis Version 2.32 Defaultwert: " + Math.round(klein));
+        frontKartengroesseComment.setText("Bis Version 2.32 Defaultwert: " + klein);
 
 
         // DEMO VERSION
@@ -809,7 +802,7 @@ public class SKOptionsActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(cynolor.am.stammtisch.free.R.menu.skmenu_options, menu);
+        inflater.inflate(R.menu.skmenu_options, menu);
         return true;
     }
 
@@ -819,22 +812,22 @@ public class SKOptionsActivity
     {
         boolean processed = true;
         switch (item.getItemId()) {
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_TonAnzeige:
+            case R.id.itemMenuOption_TonAnzeige:
                 focusTon();
                 break;
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_Solospiele:
+            case R.id.itemMenuOption_Solospiele:
                 focusSolo();
                 break;
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_SpielVarianten:
+            case R.id.itemMenuOption_SpielVarianten:
                 focusVarianten();
                 break;
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_Tarif:
+            case R.id.itemMenuOption_Tarif:
                 focusTarif();
                 break;
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_Erweitert:
+            case R.id.itemMenuOption_Erweitert:
                 focusErweitert();
                 break;
-            case cynolor.am.stammtisch.free.R.id.itemMenuOption_ZumSpiel:
+            case R.id.itemMenuOption_ZumSpiel:
                 // Closing runs onPause, which saves the settings.
                 finish();
                 break;

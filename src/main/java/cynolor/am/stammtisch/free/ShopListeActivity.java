@@ -125,8 +125,8 @@ public class ShopListeActivity extends Activity
 		
 		// Header texts longer than 99 characters are cut to their first 99.
 		int maxTextLength = 99;
-		if (c2.length() > maxTextLength) { int limit = maxTextLength; c2 = c2.substring(0, limit); }
-		if (c3.length() > maxTextLength) { int limit = maxTextLength; c3 = c3.substring(0, limit); }
+		if (c2.length() > maxTextLength) { c2 = c2.substring(0, maxTextLength); }
+		if (c3.length() > maxTextLength) { c3 = c3.substring(0, maxTextLength); }
 
 		addCell(tableRow, alignLeft, c2);
 		addCell(tableRow, alignLeft, c3);
@@ -141,12 +141,11 @@ public class ShopListeActivity extends Activity
 		// makes the pass add no row.
 		for (int i = 0; i < itemCount; i++)
 		{
-			int currentNextErstellBenutzerID = getNextSortID(minSortID);
+			int realid = getNextSortID(minSortID);
 
-			if(currentNextErstellBenutzerID >= 0)
+			if(realid >= 0)
 			{
-				minSortID = ids[currentNextErstellBenutzerID];
-				int realid = currentNextErstellBenutzerID;
+				minSortID = ids[realid];
 				listNumber++;
 				
 				// --- row ---
@@ -299,11 +298,10 @@ public class ShopListeActivity extends Activity
 	{
 		// The selected position becomes the result code, so position 0 yields 0, the same value as
 		// RESULT_CANCELED.
-		int selected = selectedId;
 		switch (action)
 		{
 		case 0:
-			activity.setResult(selected);
+			activity.setResult(selectedId);
 			activity.finish();
 			break;
 		default:

@@ -313,8 +313,7 @@ public class SpielverlaufActivity extends Activity
 				/** tausch 2 karten */
 				int card1 = getCardAt(firstPickTag);
 				int card2 = getCardAt(secondPickTag);
-				Toast neu = Toast.makeText(this, "Tausch: " + firstPickTag + " <-> " + secondPickTag, Toast.LENGTH_SHORT);
-				neu.show();
+				Toast.makeText(this, "Tausch: " + firstPickTag + " <-> " + secondPickTag, Toast.LENGTH_SHORT).show();
 				int hp1 = getHandIndex(firstPickTag);
 				int hp2 = getHandIndex(secondPickTag);
 				Tools.log("Tauschkarte pos1: " + hp1 + " pos2: " + hp2);

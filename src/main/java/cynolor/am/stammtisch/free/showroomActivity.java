@@ -144,13 +144,13 @@ public class showroomActivity extends Activity {
         display.getHeight();  // deprecated
         
         // Basisbilder vergrößern
-        mEnlargedWidth = (int)Math.round((((double)w) / (double)7) * 1.3);
+        mEnlargedWidth = (int)Math.round(w / 7.0 * 1.3);
         // Card images have a 5.5:10 aspect ratio. For example, w = 480 gives 480 / 7 * 1.3 = 89.1,
         // so 89 wide, and 89 * 10 / 5.5 = 161.8, so 162 high.
         mEnlargedHeight = (int)Math.round(mEnlargedWidth * 10 / 5.5);
 
         // mEnlarged = Selected
-        int mEnlargedSelectedWidth = (int)Math.round(((double)w) / (double)7);
+        int mEnlargedSelectedWidth = (int)Math.round(w / 7.0);
         // This is the smaller size, one seventh of the screen width. For w = 480: 68.6 rounds to
         // 69, and 690 / 5.5 = 125.5 rounds to 125.
         int mEnlargedSelectedHeight = (int)Math.round(mEnlargedSelectedWidth * 10 / 5.5);

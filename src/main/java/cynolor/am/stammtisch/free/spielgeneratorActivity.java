@@ -96,15 +96,14 @@ public class spielgeneratorActivity extends Activity {
 	{
 		// The view's tag must parse as an int, or this throws NumberFormatException.
 		selectedCard = Integer.parseInt(v.getTag().toString());
-		int rememberCard = selectedCard;
 		
 		//first dim all cards
 		for(int i=1;i<9;i++){
 			setCardDimmed(i,true);
 		}
-		setCardDimmed(rememberCard,false);
+		setCardDimmed(selectedCard,false);
 		
-		switch(rememberCard) {//set selected view
+		switch(selectedCard) {//set selected view
 			case 1: selectedView = cardView1; break;
 			case 2: selectedView = cardView2; break;
 			case 3: selectedView = cardView3; break;
@@ -143,16 +142,16 @@ public class spielgeneratorActivity extends Activity {
 
 		//Determine the pixel by parameters to fill the screen
 		Display display = getWindowManager().getDefaultDisplay(); 
-		double witdth = display.getWidth();
+		double width = display.getWidth();
 		display.getHeight();//get screen height
 		// For a width of 700 px, cardStep = 700/7*1.3 = 130 and cardHeight = 1300/5.5 = 236.4,
 		// rounded to 236.
-		cardStep = (int) Math.round(witdth/7*1.3);
+		cardStep = (int) Math.round(width/7*1.3);
 		cardHeight = (int) Math.round(cardStep*10/5.5);
 		
 		// For a width of 700 px, cardWidth = 100 and cardImageHeight = 1000/5.5 = 181.8, rounded
 		// to 182.
-		int cardWidth = (int) Math.round(witdth/7);
+		int cardWidth = (int) Math.round(width/7);
 		int cardImageHeight = (int) Math.round(cardWidth*10/5.5); //height from the card width with a ratio of 10 to 5.5
 
 		//Set the individual image sizes
