@@ -238,19 +238,19 @@ public class ShopListeActivity extends Activity
 	 * Adds a black medium-text cell. alignModus values other than the three align constants keep
 	 * the default gravity.
 	 */
-	private void addCell(TableRow tableRow, int alignModus, String c1)
+	private void addCell(TableRow tableRow, int alignModus, String text)
 	{
-		TextView spacer = new TextView(this);
-		spacer.setText(c1);
-		spacer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		if (alignModus == alignLeft) 	spacer.setGravity(Gravity.LEFT);
-		if (alignModus == alignRight) 	spacer.setGravity(Gravity.RIGHT);
+		TextView cell = new TextView(this);
+		cell.setText(text);
+		cell.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		if (alignModus == alignLeft) 	cell.setGravity(Gravity.LEFT);
+		if (alignModus == alignRight) 	cell.setGravity(Gravity.RIGHT);
 		// alignCenter centers vertically only.
-		if (alignModus == alignCenter) 	spacer.setGravity(Gravity.CENTER_VERTICAL);
-		spacer.setPadding(20, 7, 0, 7);
-		spacer.setTextAppearance(getBaseContext(), android.R.style.TextAppearance_Medium);
-		spacer.setTextColor(Color.parseColor("#000000"));
-		tableRow.addView(spacer);
+		if (alignModus == alignCenter) 	cell.setGravity(Gravity.CENTER_VERTICAL);
+		cell.setPadding(20, 7, 0, 7);
+		cell.setTextAppearance(getBaseContext(), android.R.style.TextAppearance_Medium);
+		cell.setTextColor(Color.parseColor("#000000"));
+		tableRow.addView(cell);
 	}
 
 	// toggles the detail view of the clicked item and focuses its image
@@ -275,22 +275,22 @@ public class ShopListeActivity extends Activity
 		itemImage.requestFocus();
 	}
 
-	private void addButton(final UserAction action, final String c1, final int picture)
+	private void addButton(final UserAction action, final String label, final int picture)
 	{
-		TableRow startGameRow = new TableRow(this);
-		startGameRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		addCell(startGameRow, alignLeft, "");
+		TableRow buttonRow = new TableRow(this);
+		buttonRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addCell(buttonRow, alignLeft, "");
 		
         ImageView hintImage = new ImageView(this);
         hintImage.setImageResource(picture);
         // The click listener receives the action as its ordinal in this tag.
         hintImage.setTag(action.ordinal());
         hintImage.setOnClickListener(new ShopItemActionListener(this));
-        startGameRow.addView(hintImage);
+        buttonRow.addView(hintImage);
 		
-		addCell(startGameRow, alignCenter, c1);
-		startGameRow.setBackgroundColor(highlightColor);
-		gameListTable.addView(startGameRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addCell(buttonRow, alignCenter, label);
+		buttonRow.setBackgroundColor(highlightColor);
+		gameListTable.addView(buttonRow, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	// action 0 returns the selected item as result and closes the shop
