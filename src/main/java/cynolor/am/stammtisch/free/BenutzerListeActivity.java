@@ -50,7 +50,7 @@ public class BenutzerListeActivity extends Activity {
 	 * start creates user 1.
 	 */
 	static void loadUsers(Context context) {
-		SharedPreferences users = context.getSharedPreferences(USERS, 0);
+		SharedPreferences users = context.getSharedPreferences(USERS, Context.MODE_PRIVATE);
 		if (countUsers(users) == 0) {
 			saveUser(context, 1, "Spieler 1", 1);
 		}
@@ -72,12 +72,12 @@ public class BenutzerListeActivity extends Activity {
 	}
 
 	static void saveUser(Context context, int id, String name, int picture) {
-		context.getSharedPreferences(USERS, 0).edit().putString("Name" + id, name)
+		context.getSharedPreferences(USERS, Context.MODE_PRIVATE).edit().putString("Name" + id, name)
 				.putInt("Bild" + id, picture).commit();
 	}
 
 	static void setCurrentUser(Context context, int id) {
-		context.getSharedPreferences(USERS, 0).edit().putInt("aktuell", id).commit();
+		context.getSharedPreferences(USERS, Context.MODE_PRIVATE).edit().putInt("aktuell", id).commit();
 		loadUsers(context);
 	}
 
@@ -132,11 +132,11 @@ public class BenutzerListeActivity extends Activity {
 			activity.startActivityForResult(new Intent(activity, AuswahlListeActivity.class), 1);
 			break;
 		case btLoeschen:
-			SharedPreferences users = activity.getSharedPreferences(USERS, 0);
+			SharedPreferences users = activity.getSharedPreferences(USERS, Context.MODE_PRIVATE);
 			// The current user and the last one are never deleted.
 			if (id != MainCynolorActivity.currentPlayer && countUsers(users) > 1) {
 				users.edit().remove("Name" + id).remove("Bild" + id).commit();
-				activity.getSharedPreferences(MainCynolorActivity.preferencesName(id), 0).edit()
+				activity.getSharedPreferences(MainCynolorActivity.preferencesName(id), Context.MODE_PRIVATE).edit()
 						.clear().commit();
 				loadUsers(activity);
 				activity.expanded = false;

@@ -119,7 +119,7 @@ public class MainCynolorActivity extends Activity {
 	}
 
 	static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(preferencesName(currentPlayer), 0);
+		return context.getSharedPreferences(preferencesName(currentPlayer), Context.MODE_PRIVATE);
 	}
 
 	static void loadAccounts(Context context) {

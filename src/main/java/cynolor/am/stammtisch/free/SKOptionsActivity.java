@@ -612,9 +612,9 @@ public class SKOptionsActivity
         neuButton = (Button) findViewById(R.id.buttonNeu);
         neuLayout = (LinearLayout) findViewById(R.id.linearLayoutNeu);
 
-        // Mode 0 is Context.MODE_PRIVATE. This is the same preferences file onPause writes to, so
-        // every key read here must match the key written there.
-        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0);
+        // This is the same preferences file onPause writes to, so every key read here must match
+        // the key written there.
+        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), MODE_PRIVATE);
         // Werte einlesen
 
         CardImages.log("Benutzer ----------------------------------------------------");
@@ -847,7 +847,7 @@ public class SKOptionsActivity
         SharedPreferences.Editor config;
 
         Log.d("Debug", "onPause Einstellungen");
-        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), 0);
+        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), MODE_PRIVATE);
         config = resdConfig.edit();
         // Werte auslesen
 

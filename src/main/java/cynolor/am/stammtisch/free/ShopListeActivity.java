@@ -107,7 +107,7 @@ public class ShopListeActivity extends Activity
 		// assignments below overwrite every "dyn".
 		for (int i = 0; i < itemCount; i++)
 		{
-			getSharedPreferences(MainCynolorActivity.preferencesName(i), 0);
+			getSharedPreferences(MainCynolorActivity.preferencesName(i), MODE_PRIVATE);
 			stati[i] = "dyn";
 		}
 		stati[0] = "neu";
