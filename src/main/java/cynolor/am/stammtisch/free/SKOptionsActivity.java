@@ -614,7 +614,7 @@ public class SKOptionsActivity
 
         // This is the same preferences file onPause writes to, so every key read here must match
         // the key written there.
-        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), MODE_PRIVATE);
+        resdConfig = MainCynolorActivity.prefs(this);
         // Werte einlesen
 
         CardImages.log("Benutzer ----------------------------------------------------");
@@ -847,7 +847,7 @@ public class SKOptionsActivity
         SharedPreferences.Editor config;
 
         Log.d("Debug", "onPause Einstellungen");
-        resdConfig = getSharedPreferences(MainCynolorActivity.preferencesName(MainCynolorActivity.currentPlayer), MODE_PRIVATE);
+        resdConfig = MainCynolorActivity.prefs(this);
         config = resdConfig.edit();
         // Werte auslesen
 
